@@ -135,9 +135,8 @@ public class AdManager
         editor.putLong(key, showCount);
         editor.apply();
         prefs = activity.getSharedPreferences("condemned", 0);
-        // Reads the per-unit total under "lawful", not the dated daily click keys that the
-        // listeners below write.
-        Long clickCount = prefs.getLong("lawful" + adUnitParam, 0);
+        // Reads the day's clicks for the unit, under the dated keys that the listeners below write.
+        Long clickCount = getDailyClickCount(activity, adUnitParam);
         Long offset = showCount - skipCount - 1;
         if (showCount > skipCount && offset % interval == 0 && clickCount < maxClicks)
         {
@@ -368,8 +367,7 @@ public class AdManager
 
     /**
      * Loads an ad without showing it. showFromActivity later displays it through showAd with
-     * useLoadedAd false. Listeners credit clicks to lastAdUnit, except the Unity listener, which
-     * uses adUnit.
+     * useLoadedAd false. Listeners credit clicks to lastAdUnit.
      */
     public static void preloadAd(String adUnitIdParam, final Activity activityParam, final String adUnitParam)
     {
@@ -506,7 +504,7 @@ public class AdManager
                                 {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String key = "yoganand" + today.replace(dateDash, emptyString) + adUnit;
+                                    String key = "yoganand" + today.replace(dateDash, emptyString) + lastAdUnit;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     key = "yoganand" + today.replace(dateDash, emptyString) + prefs.getString("sayed", emptyString);
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -521,7 +519,7 @@ public class AdManager
                                 {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String key = "yoganand" + today.replace(dateDash, emptyString) + adUnit;
+                                    String key = "yoganand" + today.replace(dateDash, emptyString) + lastAdUnit;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     key = "yoganand" + today.replace(dateDash, emptyString) + prefs.getString("sayed", emptyString);
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);

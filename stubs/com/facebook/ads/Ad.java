@@ -1,0 +1,7 @@
+// Stand-in for the Facebook ad service: what every ad is.
+package com.facebook.ads;
+
+public interface Ad
+{
+    void destroy();
+}
