@@ -1,6 +1,7 @@
 package com.hd.tealwallpaper.teal.images;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +37,7 @@ public class MainActivityTest extends OutputTest
         assertEquals(0, printed("interstitial shown"));
         Launch.finishScreen(main, screen);
         assertEquals(1, printed("AdMob interstitial shown: " + MainActivity.AD_UNIT_ID));
-        assertTrue(!AdManager.googleInterstitialShared.isLoaded());
+        assertFalse(AdManager.googleInterstitialShared.isLoaded());
         assertEquals(1, AdManager.getDailyShowCount(main, MainActivity.UNIT));
 
         button.performClick();
