@@ -46,7 +46,6 @@ public class InterstitialAd implements Ad
         adListener.onInterstitialDisplayed(this);
     }
 
-    @Override
     public void destroy()
     {
         loaded = false;

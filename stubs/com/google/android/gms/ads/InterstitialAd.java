@@ -9,9 +9,7 @@ public class InterstitialAd
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private String adUnitId;
-    private AdListener adListener = new AdListener()
-    {
-    };
+    private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context)
