@@ -716,13 +716,17 @@ public class AdManager
 
     /**
      * AdMob objects are only dereferenced, while Facebook ads are destroyed. The static references
-     * themselves stay set in the Facebook branch.
+     * themselves stay set in the Facebook branch. The activities held for loads and shows are
+     * released, so a finished activity is not kept.
      */
     public static void destroyAds(Activity activityParam)
     {
 
         try
         {
+            rootActivity = null;
+            context = null;
+            callerActivity = null;
             if (network != null)
             {
                 if (network.equals(admobNetwork))
