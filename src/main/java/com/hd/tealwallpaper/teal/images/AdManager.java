@@ -30,7 +30,6 @@ public class AdManager
     public static String adUnit;
     public static String lastAdUnit;
     public static String currentAdUnit;
-    private static String pendingAdId;
     public static InterstitialAd googleInterstitialShared;
     private static InterstitialAd googleInterstitial;
     private static AdRequest adRequest;
@@ -160,7 +159,6 @@ public class AdManager
             context = activityParam;
             adUnit = adUnitParam;
             currentAdUnit = adUnitParam;
-            pendingAdId = pendingAdId;
             loadAttempts++;
 
             if (network.equals(admobNetwork))
@@ -377,7 +375,6 @@ public class AdManager
         {
             rootActivity = activityParam;
             context = activityParam;
-            pendingAdId = pendingAdId;
             lastAdUnit = adUnitParam;
             currentAdUnit = adUnitParam;
             loadAttempts++;
