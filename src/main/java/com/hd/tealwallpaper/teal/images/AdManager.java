@@ -106,7 +106,7 @@ public class AdManager
 
         String key = "permitted" + new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString) + adUnitParam;
         prefs = activity.getSharedPreferences("condemned", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     public static long getDailyClickCount(Activity activity, String adUnitParam)
@@ -114,7 +114,7 @@ public class AdManager
 
         String key = "yoganand" + new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString) + adUnitParam;
         prefs = activity.getSharedPreferences("condemned", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -130,7 +130,7 @@ public class AdManager
         prefs = activity.getSharedPreferences("condemned", 0);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "dharmveer" + adUnitParam;
-        Long showCount = (Long.valueOf(prefs.getLong(key, 0))) + 1;
+        Long showCount = prefs.getLong(key, 0) + 1;
         editor.putLong(key, showCount);
         editor.apply();
         prefs = activity.getSharedPreferences("condemned", 0);
