@@ -130,14 +130,14 @@ public class AdManager
         prefs = activity.getSharedPreferences("condemned", 0);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "dharmveer" + adUnitParam;
-        Long showCount = prefs.getLong(key, 0) + 1;
-        editor.putLong(key, showCount);
+        Long requestCount = prefs.getLong(key, 0) + 1;
+        editor.putLong(key, requestCount);
         editor.apply();
         prefs = activity.getSharedPreferences("condemned", 0);
         // Reads the day's clicks for the unit, under the dated keys that the listeners below write.
         Long clickCount = getDailyClickCount(activity, adUnitParam);
-        Long offset = showCount - skipCount - 1;
-        if (showCount > skipCount && offset % interval == 0 && clickCount < maxClicks)
+        Long offset = requestCount - skipCount - 1;
+        if (requestCount > skipCount && offset % interval == 0 && clickCount < maxClicks)
         {
             return true;
         }
