@@ -272,15 +272,15 @@ public class AdManager
             else if (network.equals(unityNetwork))
             {
                 // Unity ids come as "gameId#placementId"
-                String[] unityAds = adUnitIdParam.split("#");
+                String[] unityIds = adUnitIdParam.split("#");
                 unityGameId = "";
                 unityPlacement = "";
                 // Anything other than exactly one '#' leaves both fields empty, and nothing is
                 // loaded.
-                if (unityAds.length == 2)
+                if (unityIds.length == 2)
                 {
-                    unityGameId = unityAds[0];
-                    unityPlacement = unityAds[1];
+                    unityGameId = unityIds[0];
+                    unityPlacement = unityIds[1];
 
                     // Initialize is only called when the placement isn't ready yet. If it is
                     // already ready, this call shows nothing.
@@ -472,16 +472,16 @@ public class AdManager
             else if (network.equals(unityNetwork))
             {
                 // Unity ids come as "gameId#placementId"
-                String[] unityAds = adUnitIdParam.split("#");
+                String[] unityIds = adUnitIdParam.split("#");
 
                 // Uses its own Unity fields, so a preload does not disturb the placement held by
                 // loadAd.
                 unityGameIdPublic = "";
                 unityPlacementId = "";
-                if (unityAds.length == 2)
+                if (unityIds.length == 2)
                 {
-                    unityGameIdPublic = unityAds[0];
-                    unityPlacementId = unityAds[1];
+                    unityGameIdPublic = unityIds[0];
+                    unityPlacementId = unityIds[1];
 
                     if (!UnityAds.isReady(unityPlacementId))
                     {
